@@ -13,8 +13,10 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.welrimex.bm17.activities.HomeActivity;
+import com.welrimex.bm17.model.objects.crud.Player;
 import com.welrimex.bm17.model.objects.other.Statistics;
 import com.welrimex.library.activities.adapters.objects.BlankElementContainer;
+import com.welrimex.library.dao.BlankDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +103,18 @@ public class FragmentTopStatisticsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(row(1).getPlayer().name + " " + row(1).getPlayer().surname, shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains(row(1).getPlayer().getTeam().name));
+    }
+
+    @Test
+    public void playerWithoutATeamIsListedAndOpensThePopup() {
+        Player player = row(1).getPlayer();
+        player.idTeam = null;
+        BlankDao.saveOrUpdate(player);
+        activity.initActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(player, row(1).getPlayer());
+        assertEquals("", ((BlankElementContainer) players().getItemAtPosition(1)).texts.get(2));
+        players().performItemClick(null, 1, 1);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Team: \n"));
     }
 }

@@ -106,6 +106,16 @@ public class ManagerPlayoffsTest {
     }
 
     @Test
+    public void continueAtTheSeasonsEndLeavesAPlayerWithoutATeamOutOfTheNews() {
+        Player mvp = byId(new Player(activity), 19);
+        mvp.idTeam = null;
+        BlankDao.saveOrUpdate(mvp);
+        pressContinue();
+        assertTrue(BlankDao.getSome(new Winner(activity)).get(0).leagueMvp.id != 19);
+        assertFalse(BlankDao.getSome(new News(activity)).get(9).body.contains(mvp.getShortName()));
+    }
+
+    @Test
     public void continueBeforeTheSemisFillsOnlyTheSemis() {
         Game game = pressContinue();
         for (int id : new int[] {1, 4}) {

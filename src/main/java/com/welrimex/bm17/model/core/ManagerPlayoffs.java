@@ -263,6 +263,10 @@ public class ManagerPlayoffs
             {
                 continue;
             }
+            if (statistic.getPlayer() == null || statistic.getPlayer().getTeam() == null)
+            {
+                continue;
+            }
             // Integer division truncates: 2000 minutes over 82 matches is 24, which is not above
             // 24, so that player can only be the sixth man.
             int p = (statistic.minutesPlayed / statistic.matches);

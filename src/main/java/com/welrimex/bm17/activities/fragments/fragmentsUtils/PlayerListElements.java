@@ -15,7 +15,7 @@ import java.util.List;
 public class PlayerListElements {
 
     /**
-     * A row a statistics with the player's short name, position, team and per-match figures;
+     * A row a statistics with the player's short name, position, team (empty without one) and per-match figures;
      * withHeader puts a header row first, withoutTeam leaves the team out.
      */
     public static List<BlankElementContainer> getStatisticsElementContainerList(Context context, List<Statistics> list, Boolean withHeader, Boolean withoutTeam) {
@@ -27,7 +27,7 @@ public class PlayerListElements {
             Player player = statistics.getPlayer();
             double matches = statistics.matches;
             elementContainerList.add(getElementContainer(statistics, withoutTeam, player.getShortName(),
-                    player.getShortPosition(player.positionFirst), player.getTeam().name, String.valueOf(statistics.matches),
+                    player.getShortPosition(player.positionFirst), player.getTeam() == null ? "" : player.getTeam().name, String.valueOf(statistics.matches),
                     String.valueOf(BlankUtils.round(statistics.minutesPlayed / matches, 1)),
                     String.valueOf(BlankUtils.round(statistics.getPoints() / matches, 1)),
                     String.valueOf(BlankUtils.round(statistics.rebounds / matches, 1)),

@@ -17,7 +17,7 @@ public class PlayerPopupDescription {
         new AlertDialog.Builder(context)
                 .setTitle(player.name + " " + player.surname)
                 .setMessage(context.getString(R.string.player_description,
-                        BlankCommons.getPositionNameLong(context, player.positionFirst), player.getTeam().name,
+                        BlankCommons.getPositionNameLong(context, player.positionFirst), player.getTeam() == null ? "" : player.getTeam().name,
                         player.yearsLeague, player.yearsContract))
                 .setPositiveButton(context.getString(R.string.button_close), null)
                 .show();
