@@ -181,7 +181,7 @@ public class ManagerPlayoffs
             statisticsFilter.orderBy = "dbPer";
         }
         List<Statistics> statistics = BlankDaoExtra.getAllStatistics(statisticsFilter);
-        int t = 1;
+        int rank = 1;
         for (Statistics statistic : statistics)
         {
             // Players with 41 matches or fewer are skipped. This also keeps the per-match division
@@ -220,11 +220,11 @@ public class ManagerPlayoffs
             {
                 mode = BlankUtils.round(statistic.dbPer) + " " + game.context.getString(R.string.element_statistics_per);
             }
-            body += t + ". " + String.format(game.context.getString(R.string.news_player_mvp_body), statistic.getPlayer().getShortName(), statistic.getPlayer().getTeam().name, mode) + "\n";
-            ++t;
+            body += rank + ". " + String.format(game.context.getString(R.string.news_player_mvp_body), statistic.getPlayer().getShortName(), statistic.getPlayer().getTeam().name, mode) + "\n";
+            ++rank;
             // At most three lines are written. The loop stops after the third, before it can
             // update the winner.
-            if (t >= 4)
+            if (rank >= 4)
             {
                 break;
             }
@@ -251,12 +251,12 @@ public class ManagerPlayoffs
         statisticsFilter.setOrderTypeDesc();
         statisticsFilter.orderBy = "dbPer";
         List<Statistics> statistics = BlankDaoExtra.getAllStatistics(statisticsFilter);
-        Statistics injerit1 = null;
-        Statistics injerit2 = null;
-        Statistics injerit3 = null;
-        Statistics injerit4 = null;
-        Statistics injerit5 = null;
-        Statistics elbow = null;
+        Statistics pointGuard = null;
+        Statistics shootingGuard = null;
+        Statistics smallForward = null;
+        Statistics powerForward = null;
+        Statistics center = null;
+        Statistics sixthMan = null;
         for (Statistics statistic : statistics)
         {
             if (statistic.matches <= 41)
@@ -269,60 +269,60 @@ public class ManagerPlayoffs
             }
             // Integer division truncates: 2000 minutes over 82 matches is 24, which is not above
             // 24, so that player can only be the sixth man.
-            int p = (statistic.minutesPlayed / statistic.matches);
-            if(p > 24)
+            int minutesPerMatch = statistic.minutesPlayed / statistic.matches;
+            if(minutesPerMatch > 24)
             {
-                if (injerit1 == null && statistic.getPlayer().positionFirst == 1)
+                if (pointGuard == null && statistic.getPlayer().positionFirst == 1)
                 {
-                    injerit1 = statistic;
+                    pointGuard = statistic;
                 }
-                else if (injerit2 == null && statistic.getPlayer().positionFirst == 2)
+                else if (shootingGuard == null && statistic.getPlayer().positionFirst == 2)
                 {
-                    injerit2 = statistic;
+                    shootingGuard = statistic;
                 }
-                else if (injerit3 == null && statistic.getPlayer().positionFirst == 3)
+                else if (smallForward == null && statistic.getPlayer().positionFirst == 3)
                 {
-                    injerit3 = statistic;
+                    smallForward = statistic;
                 }
-                else if (injerit4 == null && statistic.getPlayer().positionFirst == 4)
+                else if (powerForward == null && statistic.getPlayer().positionFirst == 4)
                 {
-                    injerit4 = statistic;
+                    powerForward = statistic;
                 }
-                else if (injerit5 == null && statistic.getPlayer().positionFirst == 5)
+                else if (center == null && statistic.getPlayer().positionFirst == 5)
                 {
-                    injerit5 = statistic;
+                    center = statistic;
                 }
             }
-            else if(p > 15)
+            else if(minutesPerMatch > 15)
             {
-                if (elbow == null)
+                if (sixthMan == null)
                 {
-                    elbow = statistic;
+                    sixthMan = statistic;
                 }
             }
         }
         // An empty slot adds nothing, so a position with no qualifying player is simply left out
         // of the body.
-        body += getBody(game, injerit1);
-        body += getBody(game, injerit2);
-        body += getBody(game, injerit3);
-        body += getBody(game, injerit4);
-        body += getBody(game, injerit5);
-        if(elbow != null)
+        body += getBody(game, pointGuard);
+        body += getBody(game, shootingGuard);
+        body += getBody(game, smallForward);
+        body += getBody(game, powerForward);
+        body += getBody(game, center);
+        if(sixthMan != null)
         {
-            String per = getPer(game, elbow.dbPer);
-            body += "6TH: " + elbow.getPlayer().getShortName() + " (" + elbow.getPlayer().getTeam().name + ") " + per + "\n";
+            String per = getPer(game, sixthMan.dbPer);
+            body += "6TH: " + sixthMan.getPlayer().getShortName() + " (" + sixthMan.getPlayer().getTeam().name + ") " + per + "\n";
         }
         return body;
     }
 
-    private static String getBody(Game game, Statistics injerit)
+    private static String getBody(Game game, Statistics statistic)
     {
         String body = "";
-        if(injerit != null)
+        if(statistic != null)
         {
-            String per = getPer(game, injerit.dbPer);
-            body += injerit.getPlayer().getShortPosition(injerit.getPlayer().positionFirst) + ": " + injerit.getPlayer().getShortName() + " (" + injerit.getPlayer().getTeam().name + ") " + per + "\n";
+            String per = getPer(game, statistic.dbPer);
+            body += statistic.getPlayer().getShortPosition(statistic.getPlayer().positionFirst) + ": " + statistic.getPlayer().getShortName() + " (" + statistic.getPlayer().getTeam().name + ") " + per + "\n";
         }
         return body;
     }
@@ -330,12 +330,12 @@ public class ManagerPlayoffs
     /**
      * Returns an empty string when there is no PER value.
      */
-    private static String getPer(Game game, Double injerit)
+    private static String getPer(Game game, Double dbPer)
     {
         String per = "";
-        if(injerit != null)
+        if(dbPer != null)
         {
-            per = BlankUtils.round(injerit) + " " + game.context.getString(R.string.element_statistics_per);
+            per = BlankUtils.round(dbPer) + " " + game.context.getString(R.string.element_statistics_per);
         }
         return per;
     }
