@@ -47,8 +47,8 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
      * This returns the fragment so the setup call can be chained. The value passed as
      * yearsInLeague is copied into player.yearsLeague when the list is built.
      */
-    public FragmentTopStatistics setTitle(String titleId, Integer yearsInLeague) {
-        this.title = titleId;
+    public FragmentTopStatistics setTitle(String title, Integer yearsInLeague) {
+        this.title = title;
         this.yearsInLeague = yearsInLeague;
         return this;
     }
@@ -234,8 +234,8 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view,
+                                    int position, long id) {
                 // The stored value is the tapped position plus one, and the mapping in
                 // getStatisticsElementContainerList depends on it. For example, tapping "rebounds"
                 // (position 7) stores 8, which sorts by "aux6". The list above must keep the same

@@ -58,22 +58,22 @@ public class BlankDrawerItemListAdapter extends ArrayAdapter<BlankDrawerItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		ItemHolder itemRecharge = null;
+		ItemHolder itemHolder = null;
 
 		if (row == null) {
 			// context must be an Activity, or this cast throws.
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutId, parent, false);
 
-			itemRecharge = new ItemHolder();
-			itemRecharge.imageViewIcon = (ImageView) row.findViewById(R.id.blankDrawerItemImageViewIcon);
-			itemRecharge.textViewId = (TextView) row.findViewById(R.id.blankDrawerItemTextViewId);
-			itemRecharge.textViewTitle = (TextView) row.findViewById(R.id.blankDrawerItemTextViewTitle);
-			itemRecharge.textViewText = (TextView) row.findViewById(R.id.blankDrawerItemTextViewText);
+			itemHolder = new ItemHolder();
+			itemHolder.imageViewIcon = (ImageView) row.findViewById(R.id.blankDrawerItemImageViewIcon);
+			itemHolder.textViewId = (TextView) row.findViewById(R.id.blankDrawerItemTextViewId);
+			itemHolder.textViewTitle = (TextView) row.findViewById(R.id.blankDrawerItemTextViewTitle);
+			itemHolder.textViewText = (TextView) row.findViewById(R.id.blankDrawerItemTextViewText);
 
-			row.setTag(itemRecharge);
+			row.setTag(itemHolder);
 		} else {
-			itemRecharge = (ItemHolder) row.getTag();
+			itemHolder = (ItemHolder) row.getTag();
 		}
 
 		BlankDrawerItem obj = list.get(position);
@@ -81,30 +81,30 @@ public class BlankDrawerItemListAdapter extends ArrayAdapter<BlankDrawerItem> {
 		// Rows are recycled, so every branch below resets the icon, text and colors left over from
 		// the previous item.
 		if (obj.icon != null) {
-			itemRecharge.imageViewIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), obj.icon, null));
-			itemRecharge.imageViewIcon.setVisibility(View.VISIBLE);
+			itemHolder.imageViewIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), obj.icon, null));
+			itemHolder.imageViewIcon.setVisibility(View.VISIBLE);
 		} else {
-			itemRecharge.imageViewIcon.setVisibility(View.GONE);
+			itemHolder.imageViewIcon.setVisibility(View.GONE);
 		}
 		
-		itemRecharge.textViewId.setText(BlankObj.toString(obj.id));
-		itemRecharge.textViewTitle.setText(obj.title);
+		itemHolder.textViewId.setText(BlankObj.toString(obj.id));
+		itemHolder.textViewTitle.setText(obj.title);
 		
 		if (obj.text != null) {
-			itemRecharge.textViewText.setText(obj.text);
+			itemHolder.textViewText.setText(obj.text);
 		} else {
-			itemRecharge.textViewText.setText("");
+			itemHolder.textViewText.setText("");
 		}
 		
 		// An item with a null id is never drawn as selected.
 		if (obj.id != null && selectedItem.intValue() == obj.id.intValue()) {
-			itemRecharge.textViewTitle.setTextColor(context.getResources().getColor(R.color.app_drawer_text_selected));
-			itemRecharge.textViewText.setTextColor(context.getResources().getColor(R.color.app_drawer_text_selected));
+			itemHolder.textViewTitle.setTextColor(context.getResources().getColor(R.color.app_drawer_text_selected));
+			itemHolder.textViewText.setTextColor(context.getResources().getColor(R.color.app_drawer_text_selected));
 			
 			row.setBackgroundResource(selectedColor);
 		} else {
-			itemRecharge.textViewTitle.setTextColor(context.getResources().getColor(R.color.app_drawer_text));
-			itemRecharge.textViewText.setTextColor(context.getResources().getColor(R.color.app_drawer_text));
+			itemHolder.textViewTitle.setTextColor(context.getResources().getColor(R.color.app_drawer_text));
+			itemHolder.textViewText.setTextColor(context.getResources().getColor(R.color.app_drawer_text));
 			
 			row.setBackgroundResource(R.color.app_drawer_background);
 		}

@@ -32,7 +32,7 @@ public class PlayerListFilterAndOrder {
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, activity.getResources().getStringArray(R.array.positions_long)));
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 BlankPreferences.setInt(preferenceKey, position);
                 activity.blankAlertDialog.cancel();
                 fragment.createPage();
