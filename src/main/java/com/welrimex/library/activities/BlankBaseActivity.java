@@ -38,7 +38,7 @@ public abstract class BlankBaseActivity extends Activity {
 	public abstract void initActivity();
 
 	public DrawerLayout getDrawerLayout() {
-		return (DrawerLayout) findViewById(R.id.blankBaseDrawerLayout);
+		return findViewById(R.id.blankBaseDrawerLayout);
 	}
 
 	public void closeDrawer() {

@@ -79,7 +79,7 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
         int orderBy = BlankPreferences.getInt("PREFERENCE_STATISTICS_ORDER_BY", 1);
         int orderType = BlankPreferences.getInt("PREFERENCE_STATISTICS_ORDER_TYPE", -1);
 
-        Button buttonFilter = (Button) view.findViewById(R.id.fragmentPlayerFilterButtonFilter);
+        Button buttonFilter = view.findViewById(R.id.fragmentPlayerFilterButtonFilter);
         buttonFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +93,10 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
         } else {
             buttonFilter.setBackgroundResource(R.color.button_orange);
             buttonFilter.setText(getString(R.string.button_filter_by) + ": "
-                    + BlankCommons.getPositionNameLong(getBlankActivity(), Integer.valueOf(filter)));
+                    + BlankCommons.getPositionNameLong(getBlankActivity(), filter));
         }
 
-        Button buttonOrder = (Button) view.findViewById(R.id.fragmentPlayerFilterButtonOrder);
+        Button buttonOrder = view.findViewById(R.id.fragmentPlayerFilterButtonOrder);
         buttonOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,13 +105,13 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
             }
         });
         buttonOrder.setText(getString(R.string.button_order_by) + ": "
-                + BlankCommons.getStatisticsNameOrder(getBlankActivity(), Integer.valueOf(orderBy)) + " "
+                + BlankCommons.getStatisticsNameOrder(getBlankActivity(), orderBy) + " "
                 + (orderType == 1 ? getString(R.string.button_order_type_asc) : getString(R.string.button_order_type_desc)));
 
-        TextView textView = (TextView) view.findViewById(R.id.fragmentPlayerFilterTextInfo);
+        TextView textView = view.findViewById(R.id.fragmentPlayerFilterTextInfo);
         textView.setText(getString(R.string.info_click_players));
 
-        final ListView listView = (ListView) view.findViewById(R.id.fragmentPlayerFilterListViewPlayers);
+        final ListView listView = view.findViewById(R.id.fragmentPlayerFilterListViewPlayers);
         listView.setAdapter(getStatisticsElementContainerList());
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_team_players, null);
 
-        TextView title = (TextView) view.findViewById(R.id.dialogTeamPlayersTextViewTitle);
+        TextView title = view.findViewById(R.id.dialogTeamPlayersTextViewTitle);
         title.setText(activity.getString(R.string.button_order_by));
 
         builder.setView(view)
@@ -229,7 +229,7 @@ public class FragmentTopStatistics extends BlankFragmentBase implements PlayerIn
         list.add(activity.getString(R.string.element_statistics_blocks));
         list.add(activity.getString(R.string.element_statistics_steals));
 
-        ListView listView = (ListView) view.findViewById(R.id.dialogTeamPlayersListViewList);
+        ListView listView = view.findViewById(R.id.dialogTeamPlayersListViewList);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {

@@ -198,23 +198,23 @@ public class ManagerPlayoffs
             if(orderType == 7)
             {
                 // Per-match average to one decimal, e.g. 1650 points over 82 matches gives 20.1.
-                mode = BlankUtils.round((double)statistic.getPoints()/(double)statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_points);
+                mode = BlankUtils.round((double)statistic.getPoints()/statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_points);
             }
             else if(orderType == 8)
             {
-                mode = BlankUtils.round((double)statistic.rebounds/(double)statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_rebounds);
+                mode = BlankUtils.round((double)statistic.rebounds/statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_rebounds);
             }
             else if(orderType == 9)
             {
-                mode = BlankUtils.round((double)statistic.passesOk/(double)statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_assistances);
+                mode = BlankUtils.round((double)statistic.passesOk/statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_assistances);
             }
             else if(orderType == 10)
             {
-                mode = BlankUtils.round((double)statistic.blocks/(double)statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_blocks);
+                mode = BlankUtils.round((double)statistic.blocks/statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_blocks);
             }
             else if(orderType == 11)
             {
-                mode = BlankUtils.round((double)statistic.steals/(double)statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_steals);
+                mode = BlankUtils.round((double)statistic.steals/statistic.matches, 1) + " " + game.context.getString(R.string.element_statistics_steals);
             }
             else
             {
@@ -378,11 +378,10 @@ public class ManagerPlayoffs
             {
                 continue;
             }
-            String name = match.name;
             // StringTokenizer treats every character of the localized separator as a delimiter,
             // not the whole phrase. The first token is read as the visitor label and the second as
             // the local one, and nextToken throws if the name yields fewer than two tokens.
-            StringTokenizer tk = new StringTokenizer(name, game.context.getString(R.string.match_in_home_of));
+            StringTokenizer tk = new StringTokenizer(match.name, game.context.getString(R.string.match_in_home_of));
             String visit = tk.nextToken();
             String local = tk.nextToken();
             for (Team team : game.getAllTeamList())

@@ -66,10 +66,10 @@ public class BlankDrawerItemListAdapter extends ArrayAdapter<BlankDrawerItem> {
 			row = inflater.inflate(layoutId, parent, false);
 
 			itemHolder = new ItemHolder();
-			itemHolder.imageViewIcon = (ImageView) row.findViewById(R.id.blankDrawerItemImageViewIcon);
-			itemHolder.textViewId = (TextView) row.findViewById(R.id.blankDrawerItemTextViewId);
-			itemHolder.textViewTitle = (TextView) row.findViewById(R.id.blankDrawerItemTextViewTitle);
-			itemHolder.textViewText = (TextView) row.findViewById(R.id.blankDrawerItemTextViewText);
+			itemHolder.imageViewIcon = row.findViewById(R.id.blankDrawerItemImageViewIcon);
+			itemHolder.textViewId = row.findViewById(R.id.blankDrawerItemTextViewId);
+			itemHolder.textViewTitle = row.findViewById(R.id.blankDrawerItemTextViewTitle);
+			itemHolder.textViewText = row.findViewById(R.id.blankDrawerItemTextViewText);
 
 			row.setTag(itemHolder);
 		} else {

@@ -18,7 +18,7 @@ public class BlankFragmentBase extends Fragment {
 	 * Loads an ad into the page's blankAdView.
 	 */
 	public void loadAdMob() {
-		AdView adView = (AdView) view.findViewById(R.id.blankAdView);
+		AdView adView = view.findViewById(R.id.blankAdView);
 		adView.loadAd(new AdRequest.Builder().build());
 	}
 

@@ -50,7 +50,7 @@ public class BlankFragmentDrawer extends BlankFragmentBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = (ViewGroup) inflater.inflate(R.layout.blank_fragment_drawer, null);      
         
-        listView = (ListView) view.findViewById(R.id.blankFragmentListView);
+        listView = view.findViewById(R.id.blankFragmentListView);
         updateListViewDivider(listView);
         
         loadDrawerAdapter();
@@ -98,10 +98,10 @@ public class BlankFragmentDrawer extends BlankFragmentBase {
 		        
 		        // Items without an id, such as every default item, do nothing when clicked.
 		        if (drawerItem != null && drawerItem.id != null) {
-			        TextView textViewTitle = (TextView) view.findViewById(R.id.blankDrawerItemTextViewTitle);
+			        TextView textViewTitle = view.findViewById(R.id.blankDrawerItemTextViewTitle);
 			        textViewTitle.setTypeface(null, Typeface.BOLD);
 			        
-			        TextView textViewText = (TextView) view.findViewById(R.id.blankDrawerItemTextViewText);
+			        TextView textViewText = view.findViewById(R.id.blankDrawerItemTextViewText);
 			        textViewText.setTypeface(null, Typeface.BOLD);
 			        
 			        // This is computed before the delayed task stores the new id. It therefore

@@ -23,12 +23,12 @@ public class PlayerListFilterAndOrder {
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_team_players, null);
 
-        TextView title = (TextView) view.findViewById(R.id.dialogTeamPlayersTextViewTitle);
+        TextView title = view.findViewById(R.id.dialogTeamPlayersTextViewTitle);
         title.setText(activity.getString(R.string.button_filter_by));
 
         builder.setView(view).setNegativeButton(activity.getString(R.string.button_cancel), null);
 
-        ListView listView = (ListView) view.findViewById(R.id.dialogTeamPlayersListViewList);
+        ListView listView = view.findViewById(R.id.dialogTeamPlayersListViewList);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, activity.getResources().getStringArray(R.array.positions_long)));
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
