@@ -15,7 +15,7 @@ import java.util.List;
 public class PlayerListElements {
 
     /**
-     * A row a statistics with the player's short name, position, team (empty without one) and per-match figures;
+     * One row per statistics with the player's short name, position, team (empty without one) and per-match figures;
      * withHeader puts a header row first, withoutTeam leaves the team out.
      */
     public static List<BlankElementContainer> getStatisticsElementContainerList(Context context, List<Statistics> list, Boolean withHeader, Boolean withoutTeam) {
